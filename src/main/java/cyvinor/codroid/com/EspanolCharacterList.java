@@ -180,7 +180,7 @@ public class EspanolCharacterList extends AppCompatActivity {
                         if(link.get(i).attr("href").toLowerCase().contains("skin.php")) {
                             ModelChar mc = new ModelChar();
                             mc.setImage(img.get(i).attr("src"));
-                            mc.setUrl("http://skins.example/app-android/skins/ing/" + link.get(i).attr("href"));
+                            mc.setUrl("http://skins.example/app-android/skins/esp/" + link.get(i).attr("href"));
                             imageList.add(mc);
                         }
                     }
