@@ -47,7 +47,6 @@ abstract class SiteTest {
         site = new SiteServer(folder.getRoot(), 0);
         site.proxyThisJvm();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        picture(PICTURE);
     }
 
     @After

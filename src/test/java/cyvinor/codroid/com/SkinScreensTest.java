@@ -22,14 +22,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class SkinScreensTest extends SiteTest {
     private static final String ENGLISH_LIST = "http://defortnite.es/app-android/skins/ing/";
     private static final String SPANISH_LIST = "http://skins.example/app-android/skins/esp/";
+    private static final String ENGLISH_CDN = "http://apps.b-cdn.net";
+    private static final String SPANISH_CDN = "http://cdn.example";
 
-    /** A logo, an image off the CDN path and a link that is not skin.php around two skins. */
-    private static String listPage(String cdn) {
-        return "<div class=android-list><a href=index.html><img src=" + cdn + "/skins/imagenes/app/logo-skins-ing.png></a>"
+    /** Opens a list whose page has a logo, an image off the CDN path and a link that is not skin.php around two skins. */
+    private RecyclerView grid(Class<? extends Activity> list, String url, String cdn) throws IOException {
+        page(url, "<div class=android-list><a href=index.html><img src=" + cdn + "/skins/imagenes/app/logo-skins-ing.png></a>"
                 + "<a href=skin.php?id=1><img src=" + cdn + "/skins/imagenes/knight.png></a>"
                 + "<a href=skin.php?id=5><img src=http://other.example/skins/ad.png></a>"
                 + "<a href=news.php?id=6><img src=" + cdn + "/skins/imagenes/news.png></a>"
-                + "<a href=SKIN.PHP?id=2><img src=" + cdn.toUpperCase() + "/skins/imagenes/Pirata.png></a></div>";
+                + "<a href=SKIN.PHP?id=2><img src=" + cdn.toUpperCase() + "/skins/imagenes/Pirata.png></a></div>");
+        picture(cdn + "/skins/imagenes/knight.png");
+        return grid(list);
     }
 
     private RecyclerView grid(Class<? extends Activity> list) {
@@ -39,72 +43,77 @@ public class SkinScreensTest extends SiteTest {
         return grid;
     }
 
-    private static Intent tap(RecyclerView grid, int position) {
-        grid.getChildAt(position).performClick();
-        return shadowOf((Activity) grid.getContext()).getNextStartedActivity();
+    private static void assertShowsTheSkinsOnly(RecyclerView grid) throws InterruptedException {
+        assertEquals(2, grid.getAdapter().getItemCount());
+        awaitPicture((ImageView) grid.getChildAt(0));
     }
 
     @Test
     public void englishGridShowsTheSkinsOnly() throws Exception {
-        page(ENGLISH_LIST, listPage("http://apps.b-cdn.net"));
-        RecyclerView grid = grid(EnglishCharacterList.class);
-        assertEquals(2, grid.getAdapter().getItemCount());
-        awaitPicture((ImageView) grid.getChildAt(0));
+        assertShowsTheSkinsOnly(grid(EnglishCharacterList.class, ENGLISH_LIST, ENGLISH_CDN));
     }
 
     @Test
     public void spanishGridShowsTheSkinsOnly() throws Exception {
-        page(SPANISH_LIST, listPage("http://cdn.example"));
-        picture("http://cdn.example/skins/imagenes/knight.png");
-        RecyclerView grid = grid(EspanolCharacterList.class);
-        assertEquals(2, grid.getAdapter().getItemCount());
-        awaitPicture((ImageView) grid.getChildAt(0));
+        assertShowsTheSkinsOnly(grid(EspanolCharacterList.class, SPANISH_LIST, SPANISH_CDN));
+    }
+
+    /** Taps both skins: each opens the detail screen with its picture and the list folder plus its href. */
+    private static void assertTapsOpen(RecyclerView grid, Class<? extends Activity> detail, String image, String link,
+                                       String list, String cdn) {
+        String[][] skins = {{cdn + "/skins/imagenes/knight.png", "skin.php?id=1"},
+                {cdn.toUpperCase() + "/skins/imagenes/Pirata.png", "SKIN.PHP?id=2"}};
+        for (int i = 0; i < skins.length; i++) {
+            grid.getChildAt(i).performClick();
+            Intent started = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
+            assertEquals(detail.getName(), started.getComponent().getClassName());
+            assertEquals(skins[i][0], started.getStringExtra(image));
+            assertEquals(list + skins[i][1], started.getStringExtra(link));
+        }
     }
 
     @Test
     public void englishTapOpensDetailWithPictureAndLink() throws Exception {
-        page(ENGLISH_LIST, listPage("http://apps.b-cdn.net"));
-        RecyclerView grid = grid(EnglishCharacterList.class);
-        Intent first = tap(grid, 0);
-        assertEquals(EnglishCharacters.class.getName(), first.getComponent().getClassName());
-        assertEquals(PICTURE, first.getStringExtra("user_image"));
-        assertEquals(ENGLISH_LIST + "skin.php?id=1", first.getStringExtra("user_link"));
-        Intent second = tap(grid, 1);
-        assertEquals("HTTP://APPS.B-CDN.NET/skins/imagenes/Pirata.png", second.getStringExtra("user_image"));
-        assertEquals(ENGLISH_LIST + "SKIN.PHP?id=2", second.getStringExtra("user_link"));
+        assertTapsOpen(grid(EnglishCharacterList.class, ENGLISH_LIST, ENGLISH_CDN), EnglishCharacters.class,
+                "user_image", "user_link", ENGLISH_LIST, ENGLISH_CDN);
     }
 
     @Test
     public void spanishTapOpensDetailWithPictureAndLink() throws Exception {
-        page(SPANISH_LIST, listPage("http://cdn.example"));
-        Intent first = tap(grid(EspanolCharacterList.class), 0);
-        assertEquals(EspanolCharacter.class.getName(), first.getComponent().getClassName());
-        assertEquals("http://cdn.example/skins/imagenes/knight.png", first.getStringExtra("image"));
-        assertEquals(SPANISH_LIST + "skin.php?id=1", first.getStringExtra("link"));
+        assertTapsOpen(grid(EspanolCharacterList.class, SPANISH_LIST, SPANISH_CDN), EspanolCharacter.class,
+                "image", "link", SPANISH_LIST, SPANISH_CDN);
     }
 
     private Activity detail(Class<? extends Activity> screen, String image, String link, String url) {
         return open(screen, new Intent().putExtra(image, PICTURE).putExtra(link, url));
     }
 
+    private static String text(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.detail)).getText().toString();
+    }
+
+    /** Opens a detail screen on a skin page whose .ficha-arma holds the body. */
+    private void assertDetailShows(Class<? extends Activity> screen, String image, String link, String list,
+                                   String body, String expected) throws Exception {
+        page(list + "skin.php?id=1", "<meta charset=utf-8><h1>Other</h1><div class=ficha-arma>" + body + "</div>");
+        picture(PICTURE);
+        Activity opened = detail(screen, image, link, list + "skin.php?id=1");
+        assertEquals(expected, text(opened));
+        awaitPicture(opened.findViewById(R.id.userImage));
+    }
+
     @Test
     public void englishDetailSetsHeadingsApartAndShowsPicture() throws Exception {
-        page(ENGLISH_LIST + "skin.php?id=1", "<h1>Other</h1><div class=ficha-arma><h1>Red Knight</h1>"
-                + "<p>HOW TO GET IT? Buy it.</p><p>DESCRIPTION: A knight.</p></div>");
-        Activity screen = detail(EnglishCharacters.class, "user_image", "user_link", ENGLISH_LIST + "skin.php?id=1");
-        assertEquals("Red Knight \n\nHOW TO GET IT :  Buy it. \n\nDESCRIPTION:  A knight.",
-                ((TextView) screen.findViewById(R.id.detail)).getText().toString());
-        awaitPicture(screen.findViewById(R.id.userImage));
+        assertDetailShows(EnglishCharacters.class, "user_image", "user_link", ENGLISH_LIST,
+                "<h1>Red Knight</h1><p>HOW TO GET IT? Buy it.</p><p>DESCRIPTION: A knight.</p>",
+                "Red Knight \n\nHOW TO GET IT :  Buy it. \n\nDESCRIPTION:  A knight.");
     }
 
     @Test
     public void spanishDetailSetsHeadingsApartAndShowsPicture() throws Exception {
-        page(SPANISH_LIST + "skin.php?id=1", "<meta charset=utf-8><div class=ficha-arma><h1>Pirata</h1>"
-                + "<p>¿CÓMO CONSEGUIRLA? Cómprala.</p><p>DESCRIPCIÓN: Una pirata.</p></div>");
-        Activity screen = detail(EspanolCharacter.class, "image", "link", SPANISH_LIST + "skin.php?id=1");
-        assertEquals("Pirata \n¿CÓMO CONSEGUIRLA? :  Cómprala. \n\nDESCRIPCIÓN:  Una pirata.",
-                ((TextView) screen.findViewById(R.id.detail)).getText().toString());
-        awaitPicture(screen.findViewById(R.id.userImage));
+        assertDetailShows(EspanolCharacter.class, "image", "link", SPANISH_LIST,
+                "<h1>Pirata</h1><p>¿CÓMO CONSEGUIRLA? Cómprala.</p><p>DESCRIPCIÓN: Una pirata.</p>",
+                "Pirata \n¿CÓMO CONSEGUIRLA? :  Cómprala. \n\nDESCRIPCIÓN:  Una pirata.");
     }
 
     private static void assertLoadingGone() {
@@ -122,11 +131,9 @@ public class SkinScreensTest extends SiteTest {
 
     @Test
     public void failedSkinPagesGiveBlankText() {
-        Activity english = detail(EnglishCharacters.class, "user_image", "user_link", ENGLISH_LIST + "skin.php?id=3");
-        assertEquals("", ((TextView) english.findViewById(R.id.detail)).getText().toString());
+        assertEquals("", text(detail(EnglishCharacters.class, "user_image", "user_link", ENGLISH_LIST + "skin.php?id=3")));
         assertLoadingGone();
-        Activity spanish = detail(EspanolCharacter.class, "image", "link", SPANISH_LIST + "skin.php?id=3");
-        assertEquals("", ((TextView) spanish.findViewById(R.id.detail)).getText().toString());
+        assertEquals("", text(detail(EspanolCharacter.class, "image", "link", SPANISH_LIST + "skin.php?id=3")));
         assertLoadingGone();
     }
 }
