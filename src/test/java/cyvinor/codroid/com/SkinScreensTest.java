@@ -59,8 +59,9 @@ public class SkinScreensTest extends SiteTest {
     }
 
     /** Taps both skins: each opens the detail screen with its picture and the list folder plus its href. */
-    private static void assertTapsOpen(RecyclerView grid, Class<? extends Activity> detail, String image, String link,
-                                       String list, String cdn) {
+    private void assertTapsOpen(Class<? extends Activity> listScreen, String list, String cdn,
+                                Class<? extends Activity> detail, String image, String link) throws IOException {
+        RecyclerView grid = grid(listScreen, list, cdn);
         String[][] skins = {{cdn + "/skins/imagenes/knight.png", "skin.php?id=1"},
                 {cdn.toUpperCase() + "/skins/imagenes/Pirata.png", "SKIN.PHP?id=2"}};
         for (int i = 0; i < skins.length; i++) {
@@ -74,14 +75,14 @@ public class SkinScreensTest extends SiteTest {
 
     @Test
     public void englishTapOpensDetailWithPictureAndLink() throws Exception {
-        assertTapsOpen(grid(EnglishCharacterList.class, ENGLISH_LIST, ENGLISH_CDN), EnglishCharacters.class,
-                "user_image", "user_link", ENGLISH_LIST, ENGLISH_CDN);
+        assertTapsOpen(EnglishCharacterList.class, ENGLISH_LIST, ENGLISH_CDN, EnglishCharacters.class,
+                "user_image", "user_link");
     }
 
     @Test
     public void spanishTapOpensDetailWithPictureAndLink() throws Exception {
-        assertTapsOpen(grid(EspanolCharacterList.class, SPANISH_LIST, SPANISH_CDN), EspanolCharacter.class,
-                "image", "link", SPANISH_LIST, SPANISH_CDN);
+        assertTapsOpen(EspanolCharacterList.class, SPANISH_LIST, SPANISH_CDN, EspanolCharacter.class,
+                "image", "link");
     }
 
     private Activity detail(Class<? extends Activity> screen, String image, String link, String url) {
