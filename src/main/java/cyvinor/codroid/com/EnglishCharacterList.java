@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
@@ -115,21 +116,21 @@ public class EnglishCharacterList extends AppCompatActivity {
                         .get()
                         .select(".android-list");
                 Elements images = els.select("img[src]");
-                Elements link = els.select("a[href]");
 
-                // Images and links are paired by position, so the page must have at least as many
-                // links as images; only IOException is caught here.
                 for (int i = 0; i < images.size(); i++) {
+                    // Each image is paired with the link that encloses it; an image outside a link
+                    // is skipped.
+                    Element link = images.get(i).closest("a[href]");
                     // An entry is kept only if its image is under the skins CDN path, is not the
                     // logo, and its link points to skin.php. All checks ignore case.
-                    if (!images.get(i).attr("src").toLowerCase().contains("http://apps.b-cdn.net/skins/imagenes/app/logo-skins-ing.png".toLowerCase())
+                    if (link != null && !images.get(i).attr("src").toLowerCase().contains("http://apps.b-cdn.net/skins/imagenes/app/logo-skins-ing.png".toLowerCase())
                             && images.get(i).attr("src").toLowerCase().contains("http://apps.b-cdn.net/skins")
-                            && link.get(i).attr("href").toLowerCase().contains("skin.php")) {
+                            && link.attr("href").toLowerCase().contains("skin.php")) {
                         ModelChar mc = new ModelChar();
                         mc.setImage(images.get(i).attr("src"));
                         // The href is treated as relative to the list page, e.g. "skin.php?x=1"
                         // becomes ".../skins/ing/skin.php?x=1".
-                        mc.setUrl("http://defortnite.es/app-android/skins/ing/".concat(link.get(i).attr("href")));
+                        mc.setUrl("http://defortnite.es/app-android/skins/ing/".concat(link.attr("href")));
                         imageList.add(mc);
 
                     }

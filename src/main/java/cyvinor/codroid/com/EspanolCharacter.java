@@ -95,11 +95,10 @@ public class EspanolCharacter extends AppCompatActivity {
                 // Each tap writes a new file to the root of external storage, named after the
                 // current time in milliseconds.
                 File sdCardDirectory = Environment.getExternalStorageDirectory();
-                String name = String.valueOf(System.currentTimeMillis() + ".jpg");
+                String name = String.valueOf(System.currentTimeMillis() + ".png");
                 File image = new File(sdCardDirectory, name);
                 Bitmap bitmap = getBitmapFromView(userImage);
-                // A write failure is only logged. The share intent below is still built for the
-                // same file.
+                // A write failure is logged and nothing is shared.
                 try {
                     FileOutputStream outStream = new FileOutputStream(image);
                     // PNG is lossless, so the quality value 100 has no effect.
@@ -109,6 +108,7 @@ public class EspanolCharacter extends AppCompatActivity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    return;
                 }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // The receiving app needs this grant to read the content URI.

@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
@@ -169,18 +170,18 @@ public class EspanolCharacterList extends AppCompatActivity {
                 document = Jsoup.connect("http://skins.example/app-android/skins/esp/").get();
                 Elements imageElement=document.select(".android-list");
                 Elements img=imageElement.select("img[src]");
-                Elements link=imageElement.select("a[href]");
-                // Images and links are paired by position, so the i-th link must belong to the
-                // i-th image.
                 for(int i=0;i<img.size();i++){
+                    // Each image is paired with the link that encloses it; an image outside a link
+                    // is skipped.
+                    Element link=img.get(i).closest("a[href]");
                     // Case-insensitive: skips the logo image and keeps only images served from the
                     // skins CDN path.
-                    if(!img.get(i).attr("src").toLowerCase().contains(("http://cdn.example/skins/imagenes/app/logo-skins-ing.png").toLowerCase())&&img.get(i).attr("src").toLowerCase().contains("http://cdn.example/skins")){
+                    if(link!=null&&!img.get(i).attr("src").toLowerCase().contains(("http://cdn.example/skins/imagenes/app/logo-skins-ing.png").toLowerCase())&&img.get(i).attr("src").toLowerCase().contains("http://cdn.example/skins")){
                         // Only entries whose link points to skin.php become grid items.
-                        if(link.get(i).attr("href").toLowerCase().contains("skin.php")) {
+                        if(link.attr("href").toLowerCase().contains("skin.php")) {
                             ModelChar mc = new ModelChar();
                             mc.setImage(img.get(i).attr("src"));
-                            mc.setUrl("http://skins.example/app-android/skins/esp/" + link.get(i).attr("href"));
+                            mc.setUrl("http://skins.example/app-android/skins/esp/" + link.attr("href"));
                             imageList.add(mc);
                         }
                     }

@@ -25,9 +25,10 @@ public class SkinScreensTest extends SiteTest {
     private static final String ENGLISH_CDN = "http://apps.b-cdn.net";
     private static final String SPANISH_CDN = "http://cdn.example";
 
-    /** Opens a list whose page has a logo, an image off the CDN path and a link that is not skin.php around two skins. */
+    /** Opens a list whose page has a logo, an image without a link, an image off the CDN path and a link that is not skin.php around two skins. */
     private RecyclerView grid(Class<? extends Activity> list, String url, String cdn) throws IOException {
         page(url, "<div class=android-list><a href=index.html><img src=" + cdn + "/skins/imagenes/app/logo-skins-ing.png></a>"
+                + "<img src=" + cdn + "/skins/imagenes/banner.png>"
                 + "<a href=skin.php?id=1><img src=" + cdn + "/skins/imagenes/knight.png></a>"
                 + "<a href=skin.php?id=5><img src=http://other.example/skins/ad.png></a>"
                 + "<a href=news.php?id=6><img src=" + cdn + "/skins/imagenes/news.png></a>"
