@@ -47,7 +47,7 @@ public class EnglishCharacterList extends AppCompatActivity {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(Constant.BANNER_AD_PUB_ID);
-            RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout layout = findViewById(R.id.adView);
             layout.addView(adView);
 
             AdRequest adRequest = new AdRequest.Builder()
@@ -81,7 +81,7 @@ public class EnglishCharacterList extends AppCompatActivity {
 
             // This sits outside the ad try block, so it runs even when ad setup threw.
             setTitle("English");
-            charList = (RecyclerView) findViewById(R.id.charList);
+            charList = findViewById(R.id.charList);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             charList.setLayoutManager(gridLayoutManager);
             charList.setItemAnimator(new DefaultItemAnimator());
@@ -160,7 +160,7 @@ public class EnglishCharacterList extends AppCompatActivity {
             public MyViewHolder(View view) {
                 super(view);
 
-                imageView = (ImageView) view.findViewById(R.id.charcter);
+                imageView = view.findViewById(R.id.charcter);
 
 
             }

@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.nightonke.boommenu.BoomButtons.BoomButton;
-import com.nightonke.boommenu.BoomButtons.BoomButtonBuilder;
 import com.nightonke.boommenu.BoomButtons.TextInsideCircleButton;
 import com.nightonke.boommenu.BoomMenuButton;
 import com.nightonke.boommenu.OnBoomListener;
@@ -71,9 +70,9 @@ public class EnglishCharacters extends AppCompatActivity {
         } catch (Exception e) { }
 
 
-        boomMenuButton = (BoomMenuButton) findViewById(R.id.bmb);
-        userImage = (ImageView) findViewById(R.id.userImage);
-        detail = (TextView) findViewById(R.id.detail);
+        boomMenuButton = findViewById(R.id.bmb);
+        userImage = findViewById(R.id.userImage);
+        detail = findViewById(R.id.detail);
 
         // Both extras are null if the caller did not set "user_image" and "user_link".
         String user_image = getIntent().getStringExtra("user_image");
@@ -82,17 +81,17 @@ public class EnglishCharacters extends AppCompatActivity {
         // The order of the builders sets the index passed to onClicked: 0 More, 1 WhatsApp, 2
         // Facebook, 3 Instagram, 4 Twitter. Reordering them changes which app the switch below
         // targets.
-        boomMenuButton.addBuilder((BoomButtonBuilder) new TextInsideCircleButton.Builder().normalText("More").normalImageRes(R.drawable.ic_more));
-        boomMenuButton.addBuilder((BoomButtonBuilder) new TextInsideCircleButton.Builder().normalText("WhatsApp").normalImageRes(R.drawable.ic_whatsapp));
-        boomMenuButton.addBuilder((BoomButtonBuilder) new TextInsideCircleButton.Builder().normalText("Facebook").normalImageRes(R.drawable.ic_facebook));
-        boomMenuButton.addBuilder((BoomButtonBuilder) new TextInsideCircleButton.Builder().normalText("Instagram").normalImageRes(R.drawable.ic_insta));
-        boomMenuButton.addBuilder((BoomButtonBuilder) new TextInsideCircleButton.Builder().normalText("Twitter").normalImageRes(R.drawable.ic_twitter));
+        boomMenuButton.addBuilder(new TextInsideCircleButton.Builder().normalText("More").normalImageRes(R.drawable.ic_more));
+        boomMenuButton.addBuilder(new TextInsideCircleButton.Builder().normalText("WhatsApp").normalImageRes(R.drawable.ic_whatsapp));
+        boomMenuButton.addBuilder(new TextInsideCircleButton.Builder().normalText("Facebook").normalImageRes(R.drawable.ic_facebook));
+        boomMenuButton.addBuilder(new TextInsideCircleButton.Builder().normalText("Instagram").normalImageRes(R.drawable.ic_insta));
+        boomMenuButton.addBuilder(new TextInsideCircleButton.Builder().normalText("Twitter").normalImageRes(R.drawable.ic_twitter));
         boomMenuButton.setOnBoomListener(new OnBoomListener() {
             public void onClicked(int index, BoomButton boomButton) {
                 // Each tap writes a new file to the root of external storage, named after the
                 // current time in milliseconds.
                 File sdCardDirectory = Environment.getExternalStorageDirectory();
-                String name = String.valueOf(System.currentTimeMillis() + ".png");
+                String name = System.currentTimeMillis() + ".png";
                 File image = new File(sdCardDirectory, name);
                 Bitmap bitmap = getBitmapFromView(userImage);
                 // A write failure is logged and nothing is shared.
