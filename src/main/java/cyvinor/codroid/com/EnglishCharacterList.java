@@ -143,11 +143,11 @@ public class EnglishCharacterList extends AppCompatActivity {
             return imageList;
         }
 
-        protected void onPostExecute(ArrayList<ModelChar> aVoid) {
+        protected void onPostExecute(ArrayList<ModelChar> modelCharArrayList) {
             progressDialog.dismiss();
-            CharacterAdapter mAdapter = new CharacterAdapter(aVoid);
+            CharacterAdapter mAdapter = new CharacterAdapter(modelCharArrayList);
             charList.setAdapter(mAdapter);
-            super.onPostExecute(aVoid);
+            super.onPostExecute(modelCharArrayList);
         }
     }
 
@@ -166,7 +166,7 @@ public class EnglishCharacterList extends AppCompatActivity {
             }
         }
 
-        private List<ModelChar> moviesList;
+        private List<ModelChar> characterList;
 
         @Override
         public CharacterAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -178,15 +178,15 @@ public class EnglishCharacterList extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final CharacterAdapter.MyViewHolder holder, int position) {
-            final ModelChar movie = moviesList.get(position);
-            Glide.with(EnglishCharacterList.this).load(movie.getImage()).into(holder.imageView);
+            final ModelChar character = characterList.get(position);
+            Glide.with(EnglishCharacterList.this).load(character.getImage()).into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(EnglishCharacterList.this, EnglishCharacters.class);
                     // These extra keys must match those read by EnglishCharacters.
-                    i.putExtra("user_image", movie.getImage());
-                    i.putExtra("user_link", movie.getUrl());
+                    i.putExtra("user_image", character.getImage());
+                    i.putExtra("user_link", character.getUrl());
                     startActivity(i);
                 }
             });
@@ -195,11 +195,11 @@ public class EnglishCharacterList extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return characterList.size();
         }
 
-        public CharacterAdapter(List<ModelChar> moviesList) {
-            this.moviesList = moviesList;
+        public CharacterAdapter(List<ModelChar> characterList) {
+            this.characterList = characterList;
         }
     }
 }

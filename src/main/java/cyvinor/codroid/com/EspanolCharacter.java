@@ -76,9 +76,9 @@ public class EspanolCharacter extends AppCompatActivity {
 
         // Reads the extras "image" and "link", not the keys used by EnglishCharacters. Each is
         // null if the caller did not set it.
-        String imgage = getIntent().getStringExtra("image");
+        String imageUrl = getIntent().getStringExtra("image");
         String link = getIntent().getStringExtra("link");
-        new getDetails(imgage, link).execute();
+        new getDetails(imageUrl, link).execute();
 
         // The order of the builders sets the index passed to onClicked: 0 More, 1 WhatsApp, 2
         // Facebook, 3 Instagram, 4 Twitter. Reordering them changes which app the switch below

@@ -52,11 +52,11 @@ public class EspanolCharacterList extends AppCompatActivity {
             mAdView.setAdUnitId(Constant.BANNER_AD_PUB_ID);
             RelativeLayout adContainer = findViewById(R.id.adView);
             adContainer.addView(mAdView);
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest1);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
             interstitial = new InterstitialAd(this);
             interstitial.setAdUnitId(Constant.INTRESTITIAL_AD_PUB_ID);
-            interstitial.loadAd(adRequest1);
+            interstitial.loadAd(adRequest);
             // The interstitial is shown as soon as it loads, so it can appear over the list at any
             // moment.
             interstitial.setAdListener(new AdListener() {
@@ -90,7 +90,7 @@ public class EspanolCharacterList extends AppCompatActivity {
 
     public class CharacterAdapter extends RecyclerView.Adapter<CharacterAdapter.MyViewHolder> {
 
-        private List<ModelChar> moviesList;
+        private List<ModelChar> characterList;
 
         class MyViewHolder extends RecyclerView.ViewHolder {
             ImageView imageView;
@@ -103,8 +103,8 @@ public class EspanolCharacterList extends AppCompatActivity {
         }
 
 
-        public CharacterAdapter(List<ModelChar> moviesList) {
-            this.moviesList = moviesList;
+        public CharacterAdapter(List<ModelChar> characterList) {
+            this.characterList = characterList;
         }
 
         @NonNull
@@ -119,11 +119,11 @@ public class EspanolCharacterList extends AppCompatActivity {
         @Override
         public void onBindViewHolder(CharacterAdapter.MyViewHolder holder, int position) {
             // Final so the click listener below can capture this entry.
-            final ModelChar movie = moviesList.get(position);
+            final ModelChar character = characterList.get(position);
             // The same loading drawable serves as placeholder and as error image, so a broken URL
             // keeps showing it.
             Glide.with(EspanolCharacterList.this)
-                    .load(movie.getImage())
+                    .load(character.getImage())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.loading)
                             .error(R.drawable.loading)
@@ -136,8 +136,8 @@ public class EspanolCharacterList extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent=new Intent(EspanolCharacterList.this,EspanolCharacter.class);
-                    intent.putExtra("image",movie.getImage());
-                    intent.putExtra("link",movie.getUrl());
+                    intent.putExtra("image",character.getImage());
+                    intent.putExtra("link",character.getUrl());
                     startActivity(intent);
                 }
             });
@@ -146,7 +146,7 @@ public class EspanolCharacterList extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return characterList.size();
         }
     }
     private class getCharacterList extends AsyncTask<Void,Void,ArrayList<ModelChar>>{
